@@ -185,7 +185,7 @@ public class FunctionActivity extends BaseActivity {
             case "8": {
                 MembersFragment fragment = new MembersFragment();
                 addFragment(fragment);
-                setToolBarTitle(R.string.fragment_movie_title);
+                setToolBarTitle(R.string.fragment_members_title);
             } break;
             case "31": {
                 OnlineShopItemListFragment fragment =

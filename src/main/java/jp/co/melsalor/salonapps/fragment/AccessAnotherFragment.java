@@ -1,0 +1,13 @@
+package jp.co.melsalor.salonapps.fragment;
+
+import android.os.Bundle;
+
+/** Another shop's access (FunctionActivity type 24): keeps its values in its arguments; its content is not part of this app yet. */
+public class AccessAnotherFragment extends BaseFragment {
+
+    public static AccessAnotherFragment newInstance(int shopId) {
+        Bundle args = new Bundle();
+        args.putInt("shop_id", shopId);
+        return withArguments(new AccessAnotherFragment(), args);
+    }
+}

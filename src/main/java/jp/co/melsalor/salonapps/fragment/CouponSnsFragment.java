@@ -1,0 +1,13 @@
+package jp.co.melsalor.salonapps.fragment;
+
+import android.os.Bundle;
+
+/** The SNS coupons (FunctionActivity type 20 to 22): keeps its values in its arguments; its content is not part of this app yet. */
+public class CouponSnsFragment extends BaseFragment {
+
+    public static CouponSnsFragment newInstance(int type) {
+        Bundle args = new Bundle();
+        args.putInt("type", type);
+        return withArguments(new CouponSnsFragment(), args);
+    }
+}

@@ -1,0 +1,15 @@
+package jp.co.melsalor.salonapps.fragment;
+
+import android.os.Bundle;
+
+import jp.co.melsalor.salonapps.model.Category;
+
+/** A menu category (FunctionActivity type 23): keeps its values in its arguments; its content is not part of this app yet. */
+public class MenuDetailFragment extends BaseFragment {
+
+    public static MenuDetailFragment newInstance(Category category) {
+        Bundle args = new Bundle();
+        args.putParcelable("category", category);
+        return withArguments(new MenuDetailFragment(), args);
+    }
+}
