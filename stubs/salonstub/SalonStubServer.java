@@ -12,7 +12,6 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.google.gson.JsonPrimitive;
-import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
 
@@ -25,6 +24,7 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.function.Function;
 
 public class SalonStubServer {
 
@@ -48,12 +48,8 @@ public class SalonStubServer {
         server.stop(0);
     }
 
-    private interface Call {
-        JsonObject answer(Map<String, String> params);
-    }
-
-    private HttpHandler handler(Call call) {
-        return (HttpExchange exchange) -> {
+    private HttpHandler handler(Function<Map<String, String>, JsonObject> call) {
+        return exchange -> {
             Map<String, String> params = new HashMap<>();
             String body = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
             for (String pair : body.split("&")) {
@@ -68,10 +64,9 @@ public class SalonStubServer {
             } else if (params.getOrDefault("device_id", "").isEmpty()) {
                 answer = error("400", "device_id is required");
             } else {
-                answer = call.answer(params);
+                answer = call.apply(params);
             }
             byte[] bytes = answer.toString().getBytes(StandardCharsets.UTF_8);
-            exchange.getResponseHeaders().set("Content-Type", "application/json; charset=UTF-8");
             exchange.sendResponseHeaders(200, bytes.length);
             try (OutputStream out = exchange.getResponseBody()) {
                 out.write(bytes);

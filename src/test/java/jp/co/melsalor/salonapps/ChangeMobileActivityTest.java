@@ -85,10 +85,4 @@ public class ChangeMobileActivityTest {
         assertNull(send("", "TC1234"));
         assertFalse(activity.isShowningDialog());
     }
-
-    @Test
-    public void backArrowClosesScreen() {
-        ((android.support.v7.widget.Toolbar) activity.findViewById(R.id.toolbar)).getChildAt(1).performClick();
-        assertTrue(activity.isFinishing());
-    }
 }

@@ -24,11 +24,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
-/**
- * The README's start command, not part of the test suite: mvn -B test -Dtest=RunApp. Starts the
- * stub server, launches the manifest's launcher activity, prints the texts it shows and saves the
- * screen as target/app-start.png.
- */
+/** The README's start command (mvn -B test -Dtest=RunApp), not part of the test suite. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w411dp-h891dp")

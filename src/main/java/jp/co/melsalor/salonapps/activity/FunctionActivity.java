@@ -16,6 +16,7 @@ import android.support.v4.widget.NestedScrollView;
 import android.support.v7.widget.Toolbar;
 import android.view.KeyEvent;
 import android.view.Menu;
+import android.view.MenuItem;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.ImageView;
@@ -545,6 +546,17 @@ public class FunctionActivity extends BaseActivity {
             menu.getItem(0).setVisible(onPointDetailFragment());
         }
         return true;
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        // Once the toolbar is the action bar (types 12 and 11), its arrow arrives here as the home
+        // item instead of through the navigation listener set in onCreate.
+        if (item.getItemId() == android.R.id.home) {
+            popBackStack();
+            return true;
+        }
+        return super.onOptionsItemSelected(item);
     }
 
     private boolean onPointDetailFragment() {

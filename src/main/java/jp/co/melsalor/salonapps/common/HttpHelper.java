@@ -2,13 +2,12 @@ package jp.co.melsalor.salonapps.common;
 
 import org.apache.http.NameValuePair;
 
-import java.io.ByteArrayOutputStream;
-import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.util.List;
+import java.util.Scanner;
 
 public class HttpHelper {
 
@@ -52,14 +51,10 @@ public class HttpHelper {
             if (status < 200 || 300 <= status) {
                 return null;
             }
-            InputStream in = connection.getInputStream();
-            ByteArrayOutputStream response = new ByteArrayOutputStream();
-            byte[] buffer = new byte[4096];
-            for (int n; (n = in.read(buffer)) != -1; ) {
-                response.write(buffer, 0, n);
-            }
-            in.close();
-            return response.toString("UTF-8");
+            Scanner scanner = new Scanner(connection.getInputStream(), "UTF-8").useDelimiter("\\A");
+            String response = scanner.hasNext() ? scanner.next() : "";
+            scanner.close();
+            return response;
         } catch (Exception e) {
             e.printStackTrace();
             return null;

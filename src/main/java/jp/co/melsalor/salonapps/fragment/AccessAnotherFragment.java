@@ -2,7 +2,7 @@ package jp.co.melsalor.salonapps.fragment;
 
 import android.os.Bundle;
 
-/** Another shop's access (FunctionActivity type 24): keeps its values in its arguments; its content is not part of this app yet. */
+/** Another shop's access (type 24); keeps its values in its arguments. */
 public class AccessAnotherFragment extends BaseFragment {
 
     public static AccessAnotherFragment newInstance(int shopId) {

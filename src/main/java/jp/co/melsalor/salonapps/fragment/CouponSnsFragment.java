@@ -2,7 +2,7 @@ package jp.co.melsalor.salonapps.fragment;
 
 import android.os.Bundle;
 
-/** The SNS coupons (FunctionActivity type 20 to 22): keeps its values in its arguments; its content is not part of this app yet. */
+/** SNS coupons (type 20 to 22); keeps its values in its arguments. */
 public class CouponSnsFragment extends BaseFragment {
 
     public static CouponSnsFragment newInstance(int type) {

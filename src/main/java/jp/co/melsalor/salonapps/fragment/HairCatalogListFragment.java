@@ -35,8 +35,6 @@ public class HairCatalogListFragment extends BaseFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         LinearLayout list = new LinearLayout(getActivity());
         list.setOrientation(LinearLayout.VERTICAL);
-        int padding = getResources().getDimensionPixelSize(R.dimen.interval_xs);
-        list.setPadding(padding, 0, padding, padding);
 
         @SuppressWarnings("unchecked")
         ArrayList<Hair> hairs = (ArrayList<Hair>) getArguments().getSerializable("hairs");

@@ -1,5 +1,5 @@
 package jp.co.melsalor.salonapps.fragment;
 
-/** The movie list (FunctionActivity type 13): its content is not part of this app yet. */
+/** Movie list (type 13); its content is not in this app yet. */
 public class ListMovieFragment extends BaseFragment {
 }

@@ -1,5 +1,5 @@
 package jp.co.melsalor.salonapps.fragment;
 
-/** The staff list (FunctionActivity type 14): its content is not part of this app yet. */
+/** Staff list (type 14); its content is not in this app yet. */
 public class ListStaffFragment extends BaseFragment {
 }

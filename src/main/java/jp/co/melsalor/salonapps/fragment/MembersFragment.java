@@ -1,5 +1,5 @@
 package jp.co.melsalor.salonapps.fragment;
 
-/** The members' page (FunctionActivity type 8): its content is not part of this app yet. */
+/** Members' page (type 8); its content is not in this app yet. */
 public class MembersFragment extends BaseFragment {
 }

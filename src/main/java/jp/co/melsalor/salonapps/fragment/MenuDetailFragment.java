@@ -4,7 +4,7 @@ import android.os.Bundle;
 
 import jp.co.melsalor.salonapps.model.Category;
 
-/** A menu category (FunctionActivity type 23): keeps its values in its arguments; its content is not part of this app yet. */
+/** A menu category (type 23); keeps its values in its arguments. */
 public class MenuDetailFragment extends BaseFragment {
 
     public static MenuDetailFragment newInstance(Category category) {

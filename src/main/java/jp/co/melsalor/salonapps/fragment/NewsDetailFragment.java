@@ -4,7 +4,7 @@ import android.os.Bundle;
 
 import jp.co.melsalor.salonapps.model.News;
 
-/** A news article (FunctionActivity type 19): keeps its values in its arguments; its content is not part of this app yet. */
+/** A news article (type 19); keeps its values in its arguments. */
 public class NewsDetailFragment extends BaseFragment {
 
     public static NewsDetailFragment newInstance(News news) {

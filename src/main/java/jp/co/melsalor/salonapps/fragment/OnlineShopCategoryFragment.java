@@ -1,5 +1,5 @@
 package jp.co.melsalor.salonapps.fragment;
 
-/** The online shop's categories (FunctionActivity type 11): its content is not part of this app yet. */
+/** Online shop's categories (type 11); its content is not in this app yet. */
 public class OnlineShopCategoryFragment extends BaseFragment {
 }

@@ -2,7 +2,7 @@ package jp.co.melsalor.salonapps.fragment;
 
 import android.os.Bundle;
 
-/** A shop item (FunctionActivity type 32): keeps its values in its arguments; its content is not part of this app yet. */
+/** A shop item (type 32); keeps its values in its arguments. */
 public class OnlineShopDetailItemFragment extends BaseFragment {
 
     public static OnlineShopDetailItemFragment newInstance(int itemId) {

@@ -2,7 +2,7 @@ package jp.co.melsalor.salonapps.fragment;
 
 import android.os.Bundle;
 
-/** A list of shop items (FunctionActivity type 31): keeps its values in its arguments; its content is not part of this app yet. */
+/** A list of shop items (type 31); keeps its values in its arguments. */
 public class OnlineShopItemListFragment extends BaseFragment {
 
     public enum ItemListType {

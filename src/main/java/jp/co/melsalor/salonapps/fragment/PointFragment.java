@@ -9,7 +9,7 @@ import jp.co.melsalor.salonapps.R;
 import jp.co.melsalor.salonapps.activity.FunctionActivity;
 
 /**
- * The point screen (FunctionActivity type 12): its button opens the point detail.
+ * The point screen (type 12): its button opens the point detail.
  */
 public class PointFragment extends BaseFragment {
 

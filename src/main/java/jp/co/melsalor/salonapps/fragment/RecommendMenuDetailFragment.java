@@ -4,7 +4,7 @@ import android.os.Bundle;
 
 import jp.co.melsalor.salonapps.model.RecommendMenu;
 
-/** A recommended menu (FunctionActivity type 18): keeps its values in its arguments; its content is not part of this app yet. */
+/** A recommended menu (type 18); keeps its values in its arguments. */
 public class RecommendMenuDetailFragment extends BaseFragment {
 
     public static RecommendMenuDetailFragment newInstance(RecommendMenu menu) {

@@ -1,5 +1,5 @@
 package jp.co.melsalor.salonapps.fragment;
 
-/** The reservation (FunctionActivity type 9): its content is not part of this app yet. */
+/** Reservation (type 9); its content is not in this app yet. */
 public class ReservationFragment extends BaseFragment {
 }

@@ -1,5 +1,5 @@
 package jp.co.melsalor.salonapps.fragment;
 
-/** The terms of use (FunctionActivity type 26): its content is not part of this app yet. */
+/** Terms of use (type 26); its content is not in this app yet. */
 public class SettingAgreementFragment extends BaseFragment {
 }

@@ -10,7 +10,7 @@ import jp.co.melsalor.salonapps.R;
 import jp.co.melsalor.salonapps.activity.ChangeMobileActivity;
 
 /**
- * The change-mobile setting (FunctionActivity type 25): its button opens the device transfer.
+ * The change-mobile setting (type 25): its button opens the device transfer.
  */
 public class SettingChangeMobileFragment extends BaseFragment {
 

@@ -1,5 +1,5 @@
 package jp.co.melsalor.salonapps.fragment;
 
-/** The transfer setting (FunctionActivity type 35): its content is not part of this app yet. */
+/** Transfer setting (type 35); its content is not in this app yet. */
 public class SettingHikitugiFragment extends BaseFragment {
 }

@@ -9,7 +9,7 @@ import android.widget.TextView;
 import jp.co.melsalor.salonapps.R;
 
 /**
- * The privacy policy (FunctionActivity type 27): shows its details text.
+ * The privacy policy (type 27): shows its details text.
  */
 public class SettingPrivacyFragment extends BaseFragment {
 

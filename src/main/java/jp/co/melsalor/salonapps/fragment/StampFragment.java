@@ -1,5 +1,5 @@
 package jp.co.melsalor.salonapps.fragment;
 
-/** The stamp card (FunctionActivity type 10): its content is not part of this app yet. */
+/** Stamp card (type 10); its content is not in this app yet. */
 public class StampFragment extends BaseFragment {
 }
