@@ -24,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class HairCatalogTest {
@@ -31,11 +32,13 @@ public class HairCatalogTest {
     @Rule
     public StubServer server = new StubServer();
 
+    private ActivityController<FunctionActivity> controller;
     private FunctionActivity activity;
 
     private void open() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), FunctionActivity.class).putExtra("type", "7");
-        activity = Robolectric.buildActivity(FunctionActivity.class, intent).setup().get();
+        controller = Robolectric.buildActivity(FunctionActivity.class, intent).setup();
+        activity = controller.get();
         server.runLoads();
     }
 
@@ -122,11 +125,17 @@ public class HairCatalogTest {
     }
 
     @Test
-    public void errorAnswerShowsNoData() {
+    public void errorAnswerShowsNoDataUntilALaterLoadSucceeds() {
         server.setDeviceId("");
         open();
         assertEquals(View.VISIBLE, activity.findViewById(R.id.noData).getVisibility());
         assertEquals(View.GONE, activity.findViewById(R.id.catalogBase).getVisibility());
         assertFalse(activity.isShowningDialog());
+
+        server.setDeviceId("android-1");
+        controller.pause().resume();
+        server.runLoads();
+        assertEquals(View.GONE, activity.findViewById(R.id.noData).getVisibility());
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.catalogBase).getVisibility());
     }
 }

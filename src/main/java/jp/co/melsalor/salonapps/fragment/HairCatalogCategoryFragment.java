@@ -549,8 +549,10 @@ public class HairCatalogCategoryFragment extends BaseFragment {
 		@Override
 		public void end() {
 			// A null response or a JSON error before error_code is read leaves errorCode without a
-			// "200" value, so the no-data view is shown.
+			// "200" value, so the no-data view is shown. A success shows the catalog again.
 			if("200".equals(errorCode)) {
+				catalogBase.setVisibility(View.VISIBLE);
+				noData.setVisibility(View.GONE);
 				updateUI();
 			}else {
 				catalogBase.setVisibility(View.GONE);
