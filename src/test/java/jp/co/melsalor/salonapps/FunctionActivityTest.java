@@ -146,7 +146,7 @@ public class FunctionActivityTest {
         FunctionActivity activity = open("2", null);
         activity.sendBroadcast(new Intent("copupon_push"));
         shadowOf(Looper.getMainLooper()).idle();
-        ImageView couponTab = (ImageView) activity.findViewById(R.id.tab2);
+        ImageView couponTab = activity.findViewById(R.id.tab2);
         assertEquals(R.drawable.tab_2_notification_selector, shadowOf(couponTab.getDrawable()).getCreatedFromResId());
     }
 

@@ -25,7 +25,7 @@ public class MainActivityTest {
     @Test
     public void hairCatalogOpensFunctionScreenAndTabTypeComesBack() {
         MainActivity activity = Robolectric.setupActivity(MainActivity.class);
-        ListView list = (ListView) activity.findViewById(R.id.mainList);
+        ListView list = activity.findViewById(R.id.mainList);
         int hairCatalog = Arrays.asList(activity.getResources().getStringArray(R.array.main_screen_names)).indexOf("ヘアカタログ");
 
         list.performItemClick(null, hairCatalog, hairCatalog);

@@ -54,7 +54,7 @@ public class ChangeMobileActivity extends BaseActivity {
 
         setContentView(R.layout.activity_change_mobile);
 
-        toolbarTitle = (TextView) findViewById(R.id.toolbar_title);
+        toolbarTitle = findViewById(R.id.toolbar_title);
         getIntent().getStringExtra("title");
         if(toolbarTitle != null) {
 
@@ -62,7 +62,7 @@ public class ChangeMobileActivity extends BaseActivity {
 
         }
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         toolbar.setNavigationIcon(R.drawable.back_arrow);
         toolbar.setNavigationOnClickListener(new View.OnClickListener( ){
             @Override
@@ -71,9 +71,9 @@ public class ChangeMobileActivity extends BaseActivity {
             }
         });
 
-        mEditinput = (EditText)findViewById(R.id.inputCode);
+        mEditinput = findViewById(R.id.inputCode);
 
-        mEdituser = (EditText)findViewById(R.id.inputuser);
+        mEdituser = findViewById(R.id.inputuser);
 
 
         findViewById(R.id.hikitugiButton).setOnClickListener(new View.OnClickListener() {

@@ -94,7 +94,7 @@ public class FunctionActivity extends BaseActivity {
         Parcelable object = intent.getParcelableExtra("content");
         onlineShopFlag = false;
 
-        mToolbar = (Toolbar)findViewById(R.id.toolbar);
+        mToolbar = findViewById(R.id.toolbar);
         mToolbar.setNavigationIcon(R.drawable.back_arrow);
         mToolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
@@ -103,11 +103,11 @@ public class FunctionActivity extends BaseActivity {
             }
         });
 
-        toolBarLogo = (ImageView)findViewById(R.id.toolbarLogo);
-        toolBarTitle = (TextView)findViewById(R.id.toolbarTitleEn);
-        toolBarTitleJa = (TextView)findViewById(R.id.toolbarTitleJa);
-        tabBarLayout = (LinearLayout)findViewById(R.id.tabBarLayout);
-        mNestedScrollView = (NestedScrollView)findViewById(R.id.functionNestedScrollView);
+        toolBarLogo = findViewById(R.id.toolbarLogo);
+        toolBarTitle = findViewById(R.id.toolbarTitleEn);
+        toolBarTitleJa = findViewById(R.id.toolbarTitleJa);
+        tabBarLayout = findViewById(R.id.tabBarLayout);
+        mNestedScrollView = findViewById(R.id.functionNestedScrollView);
 
         // The tab views return tab_type values "1", "3", "4", "5" and "6" in that order; "2" is
         // never produced here.
@@ -119,7 +119,7 @@ public class FunctionActivity extends BaseActivity {
             }
         });
         // Kept in a field because setCouponNotification swaps this tab's image.
-        couponTab = (ImageView)findViewById(R.id.tab2);
+        couponTab = findViewById(R.id.tab2);
         couponTab.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -448,8 +448,8 @@ public class FunctionActivity extends BaseActivity {
     }
 
     public void resetBarPosition() {
-        CoordinatorLayout coordinatorLayout = (CoordinatorLayout)findViewById(R.id.coordinator);
-        AppBarLayout appBarLayout = (AppBarLayout)findViewById(R.id.appbar);
+        CoordinatorLayout coordinatorLayout = findViewById(R.id.coordinator);
+        AppBarLayout appBarLayout = findViewById(R.id.appbar);
 
         CoordinatorLayout.LayoutParams layoutParams =  (CoordinatorLayout.LayoutParams)appBarLayout.getLayoutParams();
 

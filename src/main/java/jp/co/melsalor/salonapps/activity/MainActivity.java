@@ -23,7 +23,7 @@ public class MainActivity extends BaseActivity {
         setContentView(R.layout.activity_main);
 
         final String[] types = getResources().getStringArray(R.array.main_screen_types);
-        ListView list = (ListView) findViewById(R.id.mainList);
+        ListView list = findViewById(R.id.mainList);
         list.setAdapter(new ArrayAdapter<String>(this, android.R.layout.simple_list_item_1,
                 getResources().getStringArray(R.array.main_screen_names)));
         list.setOnItemClickListener(new AdapterView.OnItemClickListener() {

@@ -94,9 +94,9 @@ public class HairCatalogCategoryFragment extends BaseFragment {
 		catalogBase = view.findViewById(R.id.catalogBase);
 		noData = view.findViewById(R.id.noData);
 
-		ladiesButton = (ImageView)view.findViewById(R.id.ladiesButton);
-		mensButton = (ImageView)view.findViewById(R.id.mensButton);
-		favoriteButton = (ImageView)view.findViewById(R.id.favoriteButton);
+		ladiesButton = view.findViewById(R.id.ladiesButton);
+		mensButton = view.findViewById(R.id.mensButton);
+		favoriteButton = view.findViewById(R.id.favoriteButton);
 
 		ladiesButton.setOnClickListener(categorySelectListener);
 		mensButton.setOnClickListener(categorySelectListener);
@@ -133,16 +133,16 @@ public class HairCatalogCategoryFragment extends BaseFragment {
 
 		newStyleBase = view.findViewById(R.id.newStyleBase);
 
-		contentsBase1 = (LinearLayout)view.findViewById(R.id.contentsBase1);
-		contentsBase2 = (LinearLayout)view.findViewById(R.id.contentsBase2);
-		contentsBase3 = (LinearLayout)view.findViewById(R.id.contentsBase3);
+		contentsBase1 = view.findViewById(R.id.contentsBase1);
+		contentsBase2 = view.findViewById(R.id.contentsBase2);
+		contentsBase3 = view.findViewById(R.id.contentsBase3);
 
 		categoryBase = view.findViewById(R.id.categoryBase);
 		favoriteBase = view.findViewById(R.id.favoriteBase);
 
-		favoriteContentsBase1 = (LinearLayout)view.findViewById(R.id.favoriteContentsBase1);
-		favoriteContentsBase2 = (LinearLayout)view.findViewById(R.id.favoriteContentsBase2);
-		favoriteContentsBase3 = (LinearLayout)view.findViewById(R.id.favoriteContentsBase3);
+		favoriteContentsBase1 = view.findViewById(R.id.favoriteContentsBase1);
+		favoriteContentsBase2 = view.findViewById(R.id.favoriteContentsBase2);
+		favoriteContentsBase3 = view.findViewById(R.id.favoriteContentsBase3);
 
 		View newStyleMore = view.findViewById(R.id.newStyleMore);
 		newStyleMore.setOnClickListener(new OnClickListener() {
@@ -275,7 +275,7 @@ public class HairCatalogCategoryFragment extends BaseFragment {
 
 						View hairView = inflater.inflate(R.layout.item_hair_style, null, false);
 
-						ImageView squareContent = (ImageView)hairView.findViewById(R.id.squareContent);
+						ImageView squareContent = hairView.findViewById(R.id.squareContent);
 						squareContent.setVisibility(View.VISIBLE);
 
 						LinearLayout.LayoutParams  layoutParam = new LinearLayout.LayoutParams (LinearLayout.LayoutParams.MATCH_PARENT,
@@ -337,7 +337,7 @@ public class HairCatalogCategoryFragment extends BaseFragment {
 
 					View hairView = inflater.inflate(R.layout.item_hair_style, null, false);
 
-					ImageView nonSquareImage = (ImageView)hairView.findViewById(R.id.nonSquareContent);
+					ImageView nonSquareImage = hairView.findViewById(R.id.nonSquareContent);
 					nonSquareImage.setVisibility(View.VISIBLE);
 
 					LinearLayout.LayoutParams  layoutParam = new LinearLayout.LayoutParams (LinearLayout.LayoutParams.MATCH_PARENT,

@@ -44,7 +44,7 @@ public class HairCatalogListFragment extends BaseFragment {
                 String image = hair.getImage();
                 if (image != null && !image.isEmpty() && !image.equals("null")) {
                     View hairView = inflater.inflate(R.layout.item_hair_style, list, false);
-                    ImageView squareContent = (ImageView) hairView.findViewById(R.id.squareContent);
+                    ImageView squareContent = hairView.findViewById(R.id.squareContent);
                     squareContent.setVisibility(View.VISIBLE);
                     Picasso.with(getActivity()).load("https://api.example/" + image)
                             .transform(new ImageTransformer(getActivity(), 1.0)).into(squareContent);

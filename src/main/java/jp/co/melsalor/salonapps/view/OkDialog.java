@@ -27,9 +27,9 @@ public class OkDialog extends Dialog {
         super(context);
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.dialog_ok);
-        mTitle = (TextView) findViewById(R.id.okDialogTitle);
-        mContent = (TextView) findViewById(R.id.okDialogContent);
-        mButton = (Button) findViewById(R.id.okDialogButton);
+        mTitle = findViewById(R.id.okDialogTitle);
+        mContent = findViewById(R.id.okDialogContent);
+        mButton = findViewById(R.id.okDialogButton);
     }
 
     public OkDialog setTitleVisibility(boolean visible) {
