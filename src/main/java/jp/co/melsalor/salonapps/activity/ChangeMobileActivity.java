@@ -1,6 +1,5 @@
 package jp.co.melsalor.salonapps.activity;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -9,7 +8,6 @@ import android.support.v7.widget.Toolbar;
 import android.util.Log;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import java.util.ArrayList;
@@ -30,18 +28,8 @@ import org.json.JSONObject;
 
 public class ChangeMobileActivity extends BaseActivity {
 
-    private ImageView hikitugibutton;
-    private EditText mEditinput;
-    private EditText mEdituser;
-    private String errorcode;
-
-    private Activity mActivity;
-
     private EditText transferCodeView;
     private EditText userCodeView;
-
-    private String inputuserCode;
-    private String inputtransferCode;
 
     private TextView toolbarTitle;
 
@@ -55,7 +43,6 @@ public class ChangeMobileActivity extends BaseActivity {
         setContentView(R.layout.activity_change_mobile);
 
         toolbarTitle = findViewById(R.id.toolbar_title);
-        getIntent().getStringExtra("title");
         if(toolbarTitle != null) {
 
             toolbarTitle.setText("機種変更時の引継ぎ設定");
@@ -71,16 +58,16 @@ public class ChangeMobileActivity extends BaseActivity {
             }
         });
 
-        mEditinput = findViewById(R.id.inputCode);
+        transferCodeView = findViewById(R.id.inputCode);
 
-        mEdituser = findViewById(R.id.inputuser);
+        userCodeView = findViewById(R.id.inputuser);
 
 
         findViewById(R.id.hikitugiButton).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                inputTransferCode = mEditinput.getText().toString();
-                inputUserCode = mEdituser.getText().toString();
+                inputTransferCode = transferCodeView.getText().toString();
+                inputUserCode = userCodeView.getText().toString();
 
                 // The request is sent only when both fields have text; if either is empty the tap
                 // does nothing and shows no message.
@@ -120,7 +107,7 @@ public class ChangeMobileActivity extends BaseActivity {
             List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>();
             nameValuePairs.add(new BasicNameValuePair("method","post"));
             nameValuePairs.add(new BasicNameValuePair("format","json"));
-            nameValuePairs.add(new BasicNameValuePair("app_id",""+getResources().getString(R.string.app_id)));
+            nameValuePairs.add(new BasicNameValuePair("app_id",getResources().getString(R.string.app_id)));
             nameValuePairs.add(new BasicNameValuePair("device_id",device_id));
             nameValuePairs.add(new BasicNameValuePair("transfer_code",inputTransferCode));
             nameValuePairs.add(new BasicNameValuePair("member_no",inputUserCode));
