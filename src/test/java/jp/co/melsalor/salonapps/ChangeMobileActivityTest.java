@@ -57,7 +57,7 @@ public class ChangeMobileActivityTest {
 
         assertEquals("引き継ぎが完了致しました。", content(dialog));
         assertEquals("M0001", storedMember());
-        assertFalse(activity.isShowningDialog());
+        assertFalse(activity.isShowingDialog());
 
         dialog.findViewById(R.id.okDialogButton).performClick();
         assertFalse(dialog.isShowing());
@@ -83,6 +83,6 @@ public class ChangeMobileActivityTest {
     public void emptyFieldSendsNothing() {
         assertNull(send("M0001", ""));
         assertNull(send("", "TC1234"));
-        assertFalse(activity.isShowningDialog());
+        assertFalse(activity.isShowingDialog());
     }
 }

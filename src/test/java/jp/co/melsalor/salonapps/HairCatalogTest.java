@@ -130,7 +130,7 @@ public class HairCatalogTest {
         open();
         assertEquals(View.VISIBLE, activity.findViewById(R.id.noData).getVisibility());
         assertEquals(View.GONE, activity.findViewById(R.id.catalogBase).getVisibility());
-        assertFalse(activity.isShowningDialog());
+        assertFalse(activity.isShowingDialog());
 
         server.setDeviceId("android-1");
         controller.pause().resume();

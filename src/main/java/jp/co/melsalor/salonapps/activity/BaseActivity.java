@@ -24,12 +24,12 @@ public class BaseActivity extends AppCompatActivity {
     }
 
     public void dismissProgressDialog() {
-        if (isShowningDialog()) {
+        if (isShowingDialog()) {
             mProgressDialog.dismiss();
         }
     }
 
-    public boolean isShowningDialog() {
+    public boolean isShowingDialog() {
         return mProgressDialog != null && mProgressDialog.isShowing();
     }
 

@@ -276,10 +276,10 @@ public class FunctionActivity extends BaseActivity {
             } break;
 
             case "11": {
-                OnlineShop online_shop = (OnlineShop) object;
+                OnlineShop onlineShop = (OnlineShop) object;
                 // Only shop type 0 gets a fragment. Any other type leaves the screen empty and
                 // onlineShopFlag false.
-                if (online_shop.getOnline_shop_type() == 0) {
+                if (onlineShop.getOnline_shop_type() == 0) {
                     OnlineShopCategoryFragment fragment = new OnlineShopCategoryFragment();
                     addFragment(fragment);
                     setToolBarTitle(R.string.fragment_online_shop_title);
@@ -309,7 +309,7 @@ public class FunctionActivity extends BaseActivity {
         // bypassed. While a dialog is showing, back does nothing here.
         switch (keyCode) {
             case KeyEvent.KEYCODE_BACK: {
-                if (!isShowningDialog()) {
+                if (!isShowingDialog()) {
                     popBackStack();
                 }
 
@@ -527,8 +527,8 @@ public class FunctionActivity extends BaseActivity {
         return hairCatalogType;
     }
 
-    public void setHairCatalogType(int haircatalogType) {
-        this.hairCatalogType = haircatalogType;
+    public void setHairCatalogType(int hairCatalogType) {
+        this.hairCatalogType = hairCatalogType;
     }
 
     @Override

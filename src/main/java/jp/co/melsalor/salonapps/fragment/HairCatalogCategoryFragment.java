@@ -497,7 +497,7 @@ public class HairCatalogCategoryFragment extends BaseFragment {
 			List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>();
 			nameValuePairs.add(new BasicNameValuePair("method", "post"));
 			nameValuePairs.add(new BasicNameValuePair("format", "json"));
-			nameValuePairs.add(new BasicNameValuePair("app_id", "" + mActivity.getResources().getString(R.string.app_id)));
+			nameValuePairs.add(new BasicNameValuePair("app_id", mActivity.getResources().getString(R.string.app_id)));
 			nameValuePairs.add(new BasicNameValuePair("device_id", androidId));
 
 			Log.d("request", "GET_HAIR_LIST : " + nameValuePairs.toString());
@@ -525,8 +525,8 @@ public class HairCatalogCategoryFragment extends BaseFragment {
 
 						JSONArray ladies = data.getJSONArray("Ladies");
 						if(ladies.length() != 0) {
-							ArrayList<Category> ladirsList = gson.fromJson(ladies.toString(), new TypeToken<ArrayList<Category>>() {}.getType());
-							catalog.setLadies(ladirsList);
+							ArrayList<Category> ladiesList = gson.fromJson(ladies.toString(), new TypeToken<ArrayList<Category>>() {}.getType());
+							catalog.setLadies(ladiesList);
 						}
 
 						// Only JsonSyntaxException is caught here. A missing "favorite" key throws
